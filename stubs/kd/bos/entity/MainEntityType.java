@@ -10,10 +10,6 @@ public class MainEntityType {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getTableName() {
         return "t_" + name;
     }

@@ -9,6 +9,7 @@ import java.util.Set;
 import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.db.DB;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
@@ -25,6 +26,10 @@ public class SWCDataServiceHelper {
 
     /** Loads the listed properties, and always the id, of the rows that pass every filter. */
     public DynamicObject[] query(String selectProperties, QFilter[] filters) {
+        return queryOriginalCollection(selectProperties, filters).toArray(new DynamicObject[0]);
+    }
+
+    public DynamicObjectCollection queryOriginalCollection(String selectProperties, QFilter[] filters) {
         Set<String> properties = new LinkedHashSet<>();
         properties.add("id");
         for (String property : selectProperties.split(",")) {
@@ -38,7 +43,7 @@ public class SWCDataServiceHelper {
         String where = where(filters, params);
         DataSet dataSet = DB.queryDataSet("select " + String.join(",", columns) + " from " + type.getTableName()
             + where + " order by fid", params.toArray());
-        List<DynamicObject> result = new ArrayList<>();
+        DynamicObjectCollection result = new DynamicObjectCollection();
         while (dataSet.hasNext()) {
             Row row = dataSet.next();
             DynamicObject dataEntity = new DynamicObject(type);
@@ -47,7 +52,7 @@ public class SWCDataServiceHelper {
             }
             result.add(dataEntity);
         }
-        return result.toArray(new DynamicObject[0]);
+        return result;
     }
 
     public DynamicObject queryOne(String selectProperties, Object id) {

@@ -1,6 +1,5 @@
 package kd.swc.hcdm.business.coefficient;
 
-import java.util.Collections;
 import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -16,9 +15,7 @@ public class CoefficientTabServiceHelper {
      * @Description 查询系数表的 id、数据状态、使用状态
      */
     public static DynamicObjectCollection queryCoefTabByIds(Set<Long> tabIds) {
-        SWCDataServiceHelper helper = new SWCDataServiceHelper("hcdm_coefficienttab");
-        DynamicObjectCollection coefTabs = new DynamicObjectCollection();
-        Collections.addAll(coefTabs, helper.query("id,status,enable", new QFilter[]{new QFilter("id", "in", tabIds)}));
-        return coefTabs;
+        return new SWCDataServiceHelper("hcdm_coefficienttab").queryOriginalCollection("id,status,enable",
+            new QFilter[]{new QFilter("id", "in", tabIds)});
     }
 }

@@ -1,7 +1,6 @@
 package kd.swc.hcdm.business.salarystandardscm;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,9 +80,7 @@ public class SalaryStandardScmHelper {
     }
 
     private static DynamicObjectCollection query(String entityName, String properties, QFilter... filters) {
-        DynamicObjectCollection result = new DynamicObjectCollection();
-        Collections.addAll(result, new SWCDataServiceHelper(entityName).query(properties, filters));
-        return result;
+        return new SWCDataServiceHelper(entityName).queryOriginalCollection(properties, filters);
     }
 
     private static Map<String, List<DynamicObject>> groupBy(List<DynamicObject> rows, String property) {
