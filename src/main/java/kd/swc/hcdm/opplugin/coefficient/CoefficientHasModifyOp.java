@@ -42,23 +42,23 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
 
         // The map only holds tables that have at least one audited, enabled coefficient being
         // modified.
-        Map<Long, Integer> tableLatestNumMap = queryLatestNum(tableIdSet);
+        Map<Long, Integer> tableModifyingNumMap = queryModifyingNum(tableIdSet);
 
-        updateTable(tableLatestNumMap, tableIdSet);
+        updateTable(tableModifyingNumMap, tableIdSet);
 
     }
 
     /**
      * @Description 更新 基础表数据
      */
-    private void updateTable(Map<Long, Integer> tableLatestNumMap, Set<Long> tableIdSet) {
+    private void updateTable(Map<Long, Integer> tableModifyingNumMap, Set<Long> tableIdSet) {
         String updateProperties = "hasmodifyingcoef";
         MainEntityType tabEntityType = EntityMetadataCache.getDataEntityType("hcdm_coefficienttab");
         DynamicObjectCollection tabObjs = new DynamicObjectCollection();
         DynamicObject tabObj = null;
         // Every table in the set gets a row written, including tables absent from the map.
         for (Long tableId : tableIdSet) {
-            Integer isModifyNum = tableLatestNumMap.get(tableId);
+            Integer isModifyNum = tableModifyingNumMap.get(tableId);
             // A missing entry means no matching coefficient, so the flag becomes false.
             boolean tabIsModify = isModifyNum != null && isModifyNum > 0;
             // The object is built from metadata rather than loaded, and carries only the id and
@@ -77,7 +77,7 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
      * @Description 查询每个基础表中已审核、启用且修改中的系数数量
      *   组装成 表tabId - 修改中的系数数量
      */
-    private Map<Long, Integer> queryLatestNum(Set<Long> tableIdSet) {
+    private Map<Long, Integer> queryModifyingNum(Set<Long> tableIdSet) {
         // With fismodify fixed to true by the filter, "type" counts the coefficients being
         // modified in each table.
         String sql = "select t.fid tabid,max(c.fismodify) hasmodify,count(c.fismodify) type from t_hcdm_coefficienttab t "
@@ -95,12 +95,12 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
         paramList.add(Boolean.TRUE);
         DataSet queryDataSet = HCDMDbHelper.queryDataSet(sql, paramList.toArray());
 
-        Map<Long, Integer> latestNumMap = new HashMap<>(tableIdSet.size());
+        Map<Long, Integer> modifyingNumMap = new HashMap<>(tableIdSet.size());
         while (queryDataSet.hasNext()) {
             Row row = queryDataSet.next();
-            latestNumMap.put(row.getLong("tabid"), row.getInteger("type"));
+            modifyingNumMap.put(row.getLong("tabid"), row.getInteger("type"));
         }
         queryDataSet.close();
-        return latestNumMap;
+        return modifyingNumMap;
     }
 }
