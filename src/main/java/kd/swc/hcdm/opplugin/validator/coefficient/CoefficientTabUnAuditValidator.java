@@ -42,14 +42,14 @@ public class CoefficientTabUnAuditValidator extends AbstractValidator {
             tabIdList.add(tabId);
         }
         // 查询出已关联系数的系数表ID
-        Set<Long> receivedTabIds = queryReceivedTabIds(tabIdList);
+        Set<Long> linkedTabIds = queryLinkedTabIds(tabIdList);
 
         // The pattern is loaded once and then filled with each table's name.
         String pattern = ResManager.loadKDString("【薪酬标准系数表-{0}】已关联系数，无法反审核。",
                 "CoefficientTabUnAuditValidator_0", "swc-hcdm-opplugin",
                 new Object[]{});
-        for(Long receivedTabId : receivedTabIds) {
-            ExtendedDataEntity extendedDataEntity = tabIdEntityMap.get(receivedTabId);
+        for(Long linkedTabId : linkedTabIds) {
+            ExtendedDataEntity extendedDataEntity = tabIdEntityMap.get(linkedTabId);
             // Skips any returned id that has no packet in this batch.
             if(extendedDataEntity != null){
                 String content = MessageFormat.format(pattern,extendedDataEntity.getDataEntity().getString("name"));
@@ -61,7 +61,7 @@ public class CoefficientTabUnAuditValidator extends AbstractValidator {
     /**
      * 查询已关联系数的系数表ID.
      */
-    private Set<Long> queryReceivedTabIds(List<Long> tabIdList) {
+    private Set<Long> queryLinkedTabIds(List<Long> tabIdList) {
         //每个系数表下的系数数量
         String sql = "select c.fcoefficienttabid tabid,count(c.fid) coeffnum from t_hcdm_coefficient c where  c.fcoefficienttabid in "
             + HCDMDbHelper.getFidHolder(tabIdList.size()) + " group by c.fcoefficienttabid";
