@@ -26,12 +26,12 @@ import kd.swc.hsbp.common.util.SWCDateTimeUtils;
  */
 public class SalaryStdScmSubmitAndSaveValidator extends AbstractValidator {
 
+    private static final Log LOGGER = LogFactory.getLog(SalaryStdScmSubmitAndSaveValidator.class);
+
     /**
      * The end date used when a scheme has no expiry date, which makes it effectively open-ended.
      * It stays null if parsing fails.
      */
-    private static final Log LOGGER = LogFactory.getLog(SalaryStdScmSubmitAndSaveValidator.class);
-
     private static Date defaultDate;
 
     static {
