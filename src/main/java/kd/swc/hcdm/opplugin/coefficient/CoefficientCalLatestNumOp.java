@@ -57,7 +57,7 @@ public class CoefficientCalLatestNumOp extends AbstractOperationServicePlugIn {
             paramList.add(tableId);
         }
         paramList.add("C");
-        paramList.add(Integer.valueOf("1"));
+        paramList.add(1);
         DataSet queryDataSet = HCDMDbHelper.queryDataSet(sql, paramList.toArray());
 
         Map<Long, Integer> lastNumMap = new HashMap<>(tableIdSet.size());

@@ -55,7 +55,6 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
         String updateProperties = "hasmodifyingcoef";
         MainEntityType tabEntityType = EntityMetadataCache.getDataEntityType("hcdm_coefficienttab");
         DynamicObjectCollection tabObjs = new DynamicObjectCollection();
-        DynamicObject tabObj = null;
         // Every table in the set gets a row written, including tables absent from the map.
         for (Long tableId : tableIdSet) {
             Integer isModifyNum = tableModifyingNumMap.get(tableId);
@@ -63,13 +62,12 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
             boolean tabIsModify = isModifyNum != null && isModifyNum > 0;
             // The object is built from metadata rather than loaded, and carries only the id and
             // the flag.
-            tabObj = new DynamicObject(tabEntityType);
+            DynamicObject tabObj = new DynamicObject(tabEntityType);
             tabObj.set("id", tableId);
             tabObj.set(updateProperties, tabIsModify);
             tabObjs.add(tabObj);
         }
-        DynamicObject[] dataEntities = new DynamicObject[ tabObjs.size() ];
-        dataEntities = tabObjs.toArray( dataEntities );
+        DynamicObject[] dataEntities = tabObjs.toArray(new DynamicObject[tabObjs.size()]);
         SaveServiceHelper.update(dataEntities);
     }
 
@@ -91,7 +89,7 @@ public class CoefficientHasModifyOp extends AbstractOperationServicePlugIn {
             paramList.add(tableId);
         }
         paramList.add("C");
-        paramList.add(Integer.valueOf("1"));
+        paramList.add(1);
         paramList.add(Boolean.TRUE);
         DataSet queryDataSet = HCDMDbHelper.queryDataSet(sql, paramList.toArray());
 

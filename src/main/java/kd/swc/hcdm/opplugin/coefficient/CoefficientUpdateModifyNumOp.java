@@ -49,7 +49,7 @@ public class CoefficientUpdateModifyNumOp extends AbstractOperationServicePlugIn
         QFilter[] filters = new QFilter[] { idFilter, sFilter, eFilter, modifyFilter };
         // Counts this table's coefficients that are audited, enabled and being modified.
         int count = coeHelper.count(filters);
-        Boolean hasModifyingCoeff = count > 0 ? Boolean.TRUE : Boolean.FALSE;
+        Boolean hasModifyingCoeff = count > 0;
 
         // 查询基础表当前的字段值
         SWCDataServiceHelper helper = new SWCDataServiceHelper("hcdm_coefficienttab");
