@@ -49,7 +49,7 @@ public class DynamicObject {
 
     public long getLong(String path) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : value == null ? 0L : Long.parseLong(getString(path));
+        return value instanceof Number ? ((Number) value).longValue() : value == null ? 0L : Long.parseLong(value.toString());
     }
 
     public boolean getBoolean(String path) {
@@ -57,12 +57,12 @@ public class DynamicObject {
         if (value instanceof Number) {
             return ((Number) value).intValue() != 0;
         }
-        return value != null && ("1".equals(getString(path)) || Boolean.parseBoolean(getString(path)));
+        return value != null && ("1".equals(value.toString()) || Boolean.parseBoolean(value.toString()));
     }
 
     public BigDecimal getBigDecimal(String path) {
         Object value = get(path);
-        return value == null || "".equals(getString(path)) ? null : new BigDecimal(getString(path));
+        return value == null || "".equals(value.toString()) ? null : new BigDecimal(value.toString());
     }
 
     public Date getDate(String path) {
