@@ -63,7 +63,7 @@ public class CoefficientCalLatestNumOp extends AbstractOperationServicePlugIn {
         Map<Long, Integer> lastNumMap = new HashMap<>(tableIdSet.size());
         Map<Long, Boolean> hasModifyNumMap = new HashMap<>(tableIdSet.size());
         // A table with no audited, enabled coefficient returns no row, so both maps miss it and
-        // both fields are set to null below.
+        // its fields are set to 0 and false below.
         while (queryDataSet.hasNext()) {
             Row row = queryDataSet.next();
             lastNumMap.put(row.getLong("tabid"), row.getInteger("coeffnum"));
@@ -77,8 +77,8 @@ public class CoefficientCalLatestNumOp extends AbstractOperationServicePlugIn {
         DynamicObject[] dataEntities = helper.query("hasmodifyingcoef,latestcoefnum", new QFilter[]{new QFilter("id", "in", tableIdSet)});
         for (DynamicObject dataEntity : dataEntities) {
             long tableId = dataEntity.getLong("id");
-            dataEntity.set("latestcoefnum", lastNumMap.get(tableId));
-            dataEntity.set("hasmodifyingcoef", hasModifyNumMap.get(tableId));
+            dataEntity.set("latestcoefnum", lastNumMap.getOrDefault(tableId, 0));
+            dataEntity.set("hasmodifyingcoef", hasModifyNumMap.getOrDefault(tableId, false));
         }
         helper.update(dataEntities);
     }

@@ -51,7 +51,7 @@ public class CoefficientOpTest {
     public void calLatestNumCountsAuditedEnabledCoefficients() throws Exception {
         run("coefficient.CoefficientCalLatestNumOp",
             "[{'coefficienttab': {'id': 1}}, {'coefficienttab.id': 1}, {'coefficienttab': {'id': 4}}]");
-        assertEquals(asList("1|1|2", "2|0|null", "3|0|null", "4|null|null"), rows(TABS));
+        assertEquals(asList("1|1|2", "2|0|null", "3|0|null", "4|0|0"), rows(TABS));
     }
 
     @Test
